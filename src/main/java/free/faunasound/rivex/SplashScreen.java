@@ -1,0 +1,79 @@
+package free.faunasound.rivex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+public class SplashScreen extends Activity
+{
+
+	protected boolean	_active = true;
+	protected int		_splashTime = 2000;
+
+	AnimationDrawable mAnim;
+
+	@Override
+	public void onCreate (Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.splash);
+		ImageView iv = (ImageView) this.findViewById(R.id.splashView);
+		iv.setImageResource(R.drawable.android_anim);
+		mAnim = (AnimationDrawable)iv.getDrawable();
+		// Starting the animation is posted to the view, so it runs after the view is attached
+		// rather than inside onCreate.
+		iv.post(new Starter());
+
+		Thread splashTread = new Thread() {
+			@Override
+			public void run()
+			{
+				try
+				{
+					int waited = 0;
+					// Waits up to _splashTime (2000 ms) in 100 ms steps; a touch clears _active
+					// and ends the wait early.
+					while ((SplashScreen.this._active) && (waited < SplashScreen.this._splashTime))
+					{
+						sleep(100L);
+						if (SplashScreen.this._active)
+							waited += 100;
+					}
+				} catch(InterruptedException e)
+				{}
+				finally
+				{
+					// Runs in finally, so the main screen opens after a timeout, a touch or an
+					// interrupt alike.
+					SplashScreen.this.finish();
+					Intent intent = new Intent(SplashScreen.this, FaunaActivity.class);
+					SplashScreen.this.startActivity(intent);
+				}
+			}
+		};
+		splashTread.start();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event)
+	{
+		// Action 0 is ACTION_DOWN, so the first finger press skips the splash.
+		if (event.getAction() == 0) {
+			this._active = false;
+		}
+		return true;
+	}
+
+	class Starter implements Runnable {
+		public Starter() {
+		}
+
+		public void run() {
+			SplashScreen.this.mAnim.start();
+		}
+
+	}
+
+}
