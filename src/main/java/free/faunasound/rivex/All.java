@@ -214,8 +214,9 @@ public class All extends Activity {
 			} else {
 				Toast toast1 = Toast.makeText(this, getString(R.string.nofav), Toast.LENGTH_SHORT);
 				toast1.show();
-				// finish() does not stop this method, so the following Update() still runs.
+				// finish() does not stop this method, so it returns here before Update().
 				finish();
+				return;
 			}
 		}
 
@@ -404,13 +405,11 @@ public class All extends Activity {
 
 	/**
 	 * Any failure, for example a missing raw resource leaving create() with nothing to start, is
-	 * only logged, and played stays 1 until StopSound runs.
+	 * only logged; played becomes 1 only once the clip has started.
 	 */
 	public void PlaySound(String value) {
 		try {
 			ImageView Sound = (ImageView) findViewById(R.id.sound);
-			Sound.setImageResource(R.drawable.sound);
-			played = 1;
 			mediaPlayer = MediaPlayer.create(this,
 					getResources().getIdentifier("raw/" + value, null, getPackageName()));
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -419,6 +418,8 @@ public class All extends Activity {
 				}
 			});
 			mediaPlayer.start();
+			Sound.setImageResource(R.drawable.sound);
+			played = 1;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -246,8 +246,8 @@ public class EditItem extends Activity {
 
 	/**
 	 * Copies raw resource "name" to an .mp3 file and registers it in MediaStore, then sets it as
-	 * the default for each flag that is true. Returns false only when the Android 10+ copy into
-	 * MediaStore throws.
+	 * the default for each flag that is true. Returns false when the folder cannot be made or the
+	 * Android 10+ copy into MediaStore throws.
 	 */
 	private boolean SetAsRingtoneOrNotification(String name, Boolean ringtone, Boolean alarm, Boolean notification) {
 
@@ -282,8 +282,8 @@ public class EditItem extends Activity {
 
 		Log.e("RINGTONE", path);
 
-		// When the path is the literal "null", only a toast is shown; file stays null, so
-		// file.getName() further down throws.
+		// When the path is the literal "null" or the folder cannot be made, only a toast is shown;
+		// file stays null and the method returns false below.
 		if (path.equals("null") ) {
 			Toast.makeText(this,  "This function is not allowed on your device", Toast.LENGTH_SHORT).show();
 		}
@@ -313,6 +313,9 @@ public class EditItem extends Activity {
 				Toast.makeText(this, "This function is not allowed on your device.",Toast.LENGTH_SHORT).show();
 				Log.d("RINGTONE", "path not added "+ path);
 			}
+		}
+		if (file == null) {
+			return false;
 		}
 
 		ContentValues values = new ContentValues();
@@ -404,9 +407,6 @@ public class EditItem extends Activity {
 				RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, newUri);
 				Toast.makeText(this, getString(R.string.update) + "\n" + getString(R.string.notification_btn) + ": OK", Toast.LENGTH_SHORT).show();
 			}
-			// The same values are inserted once more after the defaults have been set, leaving a
-			// second row for that path.
-			this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
 		}
 
 		return true;
@@ -508,13 +508,13 @@ public class EditItem extends Activity {
 	}
 
 	private void requestPermission() {
-		// The rationale check always names WRITE_EXTERNAL_STORAGE, even on Android 13 and up,
-		// where permissions() asks for READ_MEDIA_AUDIO instead.
+		// The rationale check names the permission that is about to be asked for: READ_MEDIA_AUDIO
+		// on Android 13 and up, WRITE_EXTERNAL_STORAGE below.
 		if
 		(ActivityCompat.
 				shouldShowRequestPermissionRationale
 						(this,
-								Manifest.permission.WRITE_EXTERNAL_STORAGE))
+								permissions()[0]))
 		{
 			Toast.makeText(EditItem.this,
 					"Write External Storage permission allows us to do store files. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
