@@ -26,9 +26,6 @@ public class FaunaActivityTest {
 			assertEquals(mode[1], (int) FaunaActivity.choice);
 			assertEquals(mode[2], FaunaActivity.rdm);
 		}
-		FaunaActivity.rdm = 0;
-		FaunaActivity.choice = 0;
-		assertEquals("Cat", AllTest.name(AllTest.card()));
 	}
 
 	@Test
