@@ -198,7 +198,9 @@ public class All extends Activity {
 			}
 			lastWordIndex = wordIndex;
 		}
-		if (FaunaActivity.choice > 0) {
+		// After the process is recreated choice is null again; the card then starts like "all
+		// animals" and onResume sends the user back to the main screen.
+		if (FaunaActivity.choice != null && FaunaActivity.choice > 0) {
 			// Splitting an empty favs gives one empty element, so fave[0] being empty means there
 			// are no favorites.
 			final String[] fave = favs.split(" ");

@@ -246,8 +246,8 @@ public class EditItem extends Activity {
 
 	/**
 	 * Copies raw resource "name" to an .mp3 file and registers it in MediaStore, then sets it as
-	 * the default for each flag that is true. Returns false when the folder cannot be made or the
-	 * Android 10+ copy into MediaStore throws.
+	 * the default for each flag that is true. Returns false, after a toast, when the folder cannot be
+	 * made, the .mp3 cannot be written or the Android 10+ copy into MediaStore throws.
 	 */
 	private boolean SetAsRingtoneOrNotification(String name, Boolean ringtone, Boolean alarm, Boolean notification) {
 
@@ -295,15 +295,18 @@ public class EditItem extends Activity {
 			}
 			if ((new File(path)).exists()) {
 				Log.d("RINGTONE", "path added" + path);
-				try {
-					FileOutputStream save = new FileOutputStream(path + namemp3);
+				try (FileOutputStream save = new FileOutputStream(path + namemp3)) {
 					save.write(buffer);
 					save.flush();
 					save.close();
 				} catch (FileNotFoundException e) {
 					Log.d("RINGTONE", "FileNotFound" + e);
+					Toast.makeText(this, "ERROR: " + e, Toast.LENGTH_SHORT).show();
+					return false;
 				} catch (IOException e) {
 					Log.d("RINGTONE", "IO 2" + e);
+					Toast.makeText(this, "ERROR: " + e, Toast.LENGTH_SHORT).show();
+					return false;
 				}
 
 				file = new File(path, namemp3);
@@ -356,8 +359,7 @@ public class EditItem extends Activity {
 					// must fit in an int.
 					int size2 = (int) file.length();
 					byte[] bytes = new byte[size2];
-					try {
-						BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
+					try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file))) {
 						buf.read(bytes, 0, bytes.length);
 						buf.close();
 						outputStream.write(bytes);
@@ -365,9 +367,13 @@ public class EditItem extends Activity {
 						outputStream.flush();
 						Log.d("RINGTONE", "File new: " + uri.toString() + bytes.length);
 					} catch (IOException e) {
+						Log.d("RINGTONE", "IO 3" + e);
+						Toast.makeText(this, "ERROR: " + e, Toast.LENGTH_SHORT).show();
 						return false;
 					}
 				} catch (Exception e) {
+					Log.d("RINGTONE", "MediaStore " + e);
+					Toast.makeText(this, "ERROR: " + e, Toast.LENGTH_SHORT).show();
 					return false;
 				}
 
@@ -453,15 +459,18 @@ public class EditItem extends Activity {
 			}
 			else {
 				Log.d("trace", "path added" + path);
-				try {
-					FileOutputStream save = new FileOutputStream(path + namemp3);
+				try (FileOutputStream save = new FileOutputStream(path + namemp3)) {
 					save.write(buffer);
 					save.flush();
 					save.close();
 				} catch (FileNotFoundException e) {
 					Log.d("trace", "FileNotFound" + e);
+					Toast.makeText(this, "ERROR: " + e, Toast.LENGTH_SHORT).show();
+					return;
 				} catch (IOException e) {
 					Log.d("trace", "IO 2" + e);
+					Toast.makeText(this, "ERROR: " + e, Toast.LENGTH_SHORT).show();
+					return;
 				}
 				// A media scan is requested for the file URI before the row is inserted directly
 				// by path.
@@ -569,7 +578,12 @@ public class EditItem extends Activity {
 				// Backoff doubles per failure and stops growing at six attempts: 2, 4, 8, 16, 32,
 				// then 64 seconds for every later retry.
 				long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0, (double) Math.min(6, retryAttempt)));
-				new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+				// Retries end once the screen that asked for the ad is destroyed.
+				new Handler().postDelayed(() -> {
+					if (!((Activity) context).isDestroyed()) {
+						interstitialAd.loadAd();
+					}
+				}, delayMillis);
 			}
 
 			@Override

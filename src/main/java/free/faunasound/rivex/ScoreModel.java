@@ -38,9 +38,11 @@ public class ScoreModel implements BaseColumns{
 			a = c.getInt(c.getColumnIndex(KEY_ALL));
 			if (f == a)
 			{
+				c.close();
 				return "" + a;
 			}
 		}
+		c.close();
 		return "";
 	}
 
@@ -55,6 +57,7 @@ public class ScoreModel implements BaseColumns{
 			if (!c.moveToPosition(i)) break;
 			b = b + c.getString(c.getColumnIndex(KEY_ALL)) + " ";
 		}
+		c.close();
 		return b;
 	}
 

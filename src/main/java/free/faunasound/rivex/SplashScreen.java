@@ -10,7 +10,7 @@ import android.widget.ImageView;
 public class SplashScreen extends Activity
 {
 
-	protected boolean	_active = true;
+	protected volatile boolean	_active = true;
 	protected int		_splashTime = 2000;
 
 	AnimationDrawable mAnim;

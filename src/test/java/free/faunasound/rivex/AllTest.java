@@ -151,6 +151,14 @@ public class AllTest {
 	}
 
 	@Test
+	public void recreatedWithoutChoiceReturnsToTheMainScreen() {
+		FaunaActivity.choice = null;
+		All all = card();
+		assertTrue(all.isFinishing());
+		assertEquals(FaunaActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void failedBannerShowsPromoThatOpensTheStore() {
 		All all = card();
 		ImageView promo = (ImageView) all.findViewById(R.id.myImage_l);

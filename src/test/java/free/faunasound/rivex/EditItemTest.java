@@ -67,6 +67,16 @@ public class EditItemTest {
 	}
 
 	@Test
+	public void copyThatCannotBeWrittenIsNeitherRegisteredNorSet() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+		new File(edit.getExternalFilesDir(null), "cat.mp3").mkdirs();
+		confirm(R.id.button_ringtone);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ERROR: java.io.FileNotFoundException"));
+		assertEquals(null, Settings.System.getString(edit.getContentResolver(), Settings.System.RINGTONE));
+		assertEquals(0, shadowOf(edit.getContentResolver()).getInsertStatements().size());
+	}
+
+	@Test
 	public void withoutPermissionItIsAskedForWithRationaleOnceDenied() {
 		confirm(R.id.button_ringtone);
 		assertEquals(Manifest.permission.READ_MEDIA_AUDIO, shadowOf(edit).getLastRequestedPermission().requestedPermissions[0]);

@@ -1,6 +1,12 @@
 package free.faunasound.rivex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +18,14 @@ public class ScoreModelTest {
 
 	@Test
 	public void keysAreSortedAndRemovalTakesEveryCopy() {
-		ScoreModel model = new ScoreModel(RuntimeEnvironment.getApplication(), null);
+		final List<Cursor> opened = new ArrayList<>();
+		ScoreModel model = new ScoreModel(RuntimeEnvironment.getApplication(), null) {
+			@Override
+			public Cursor getAllOrdered1() {
+				opened.add(super.getAllOrdered1());
+				return opened.get(opened.size() - 1);
+			}
+		};
 		model.add1(12);
 		model.add1(3);
 		model.add1(12);
@@ -21,5 +34,8 @@ public class ScoreModelTest {
 		model.remove1(12);
 		assertEquals("3 ", model.getKeys());
 		assertEquals("", model.getKey(12));
+		for (Cursor cursor : opened) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 }

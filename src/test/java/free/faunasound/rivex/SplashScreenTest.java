@@ -17,10 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 public class SplashScreenTest {
 
 	static long waitForMainScreen(SplashScreen splash, long began) throws InterruptedException {
-		while (!splash.isFinishing() && System.currentTimeMillis() - began < 10000) {
+		while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() - began < 10000) {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(splash.isFinishing());
 		assertEquals(FaunaActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		return System.currentTimeMillis() - began;
 	}

@@ -46,7 +46,7 @@ public class Start {
 		clips(context);
 		Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
 		System.out.println("Started " + splash.getLocalClassName());
-		while (!splash.isFinishing()) {
+		while (shadowOf(splash).peekNextStartedActivity() == null) {
 			Thread.sleep(100);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
