@@ -97,9 +97,7 @@ public class All extends Activity {
 					// exist.
 					Random rand = new Random(new Date().getTime());
 					String[] adv = {"com.example.smarteach.tts", "com.example.metro.maps", "com.example.smarteach.en", "com.example.smarteach.de", "com.example.smarteach.fr", "com.example.smarteach.es", "com.example.smarteach.it", "com.example.smarteach.us", "com.example.smarteach.nl", "com.example.smarteach.ar", "com.example.smarteach.bn", "com.example.smarteach.pt", "com.example.smarteach.ru", "com.example.smarteach.ua", "com.example.smarteach.cs", "com.example.smarteach.fi", "com.example.smarteach.pl", "com.example.smarteach.tr", "com.example.smarteach.zh"};
-					// The bound must match the adv array length, or adv[num] or the drawable
-					// lookup goes out of range.
-					final int num = rand.nextInt(19);
+					final int num = rand.nextInt(adv.length);
 					image.setImageResource(getResources().getIdentifier("adsb" + num, "drawable", getPackageName()));
 					image.setOnClickListener(new View.OnClickListener() {
 						@Override

@@ -51,11 +51,11 @@ public class EditItem extends Activity {
 	private static final int PERMISSION_REQUEST_CODE = 1;
 	public static String[] storage_permissions =
 			{
-					"android.permission.WRITE_EXTERNAL_STORAGE",
-					"android.permission.READ_EXTERNAL_STORAGE"
+					Manifest.permission.WRITE_EXTERNAL_STORAGE,
+					Manifest.permission.READ_EXTERNAL_STORAGE
 			};
 	public static String[] storage_permissions_33 = {
-			"android.permission.READ_MEDIA_AUDIO"
+			Manifest.permission.READ_MEDIA_AUDIO
 	};
 	MediaPlayer mediaPlayer;
 	@Override
@@ -92,7 +92,7 @@ public class EditItem extends Activity {
 							// From API 23 both the storage permission and the WRITE_SETTINGS grant
 							// are required. A missing WRITE_SETTINGS grant opens the system
 							// screen, and the user has to press the button again after returning.
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 								if (checkPermission()){
 									if (Settings.System.canWrite(getBaseContext())) {
@@ -140,7 +140,7 @@ public class EditItem extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						try {
 							// Same flow as the ringtone dialog, with only the alarm flag set.
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 								if (checkPermission()){
 									if (Settings.System.canWrite(getBaseContext())) {
@@ -190,7 +190,7 @@ public class EditItem extends Activity {
 						try {
 							// Same flow as the ringtone dialog, with only the notification flag
 							// set.
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 								if (checkPermission()){
 									if (Settings.System.canWrite(getBaseContext())) {

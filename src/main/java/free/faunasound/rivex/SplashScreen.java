@@ -59,8 +59,8 @@ public class SplashScreen extends Activity
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		// Action 0 is ACTION_DOWN, so the first finger press skips the splash.
-		if (event.getAction() == 0) {
+		// The first finger press skips the splash.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this._active = false;
 		}
 		return true;
