@@ -61,13 +61,12 @@ public class All extends Activity {
 		UiModeManager uiModeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
 		if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
 			Log.d("DEVTAG", "Running on a TV Device");
-			final ImageView tvSetting = (ImageView) findViewById(R.id.settings);
+			final ImageView tvSetting = findViewById(R.id.settings);
 			tvSetting.setVisibility(View.GONE);
 		} else {
 			Log.d("DEVTAG", "Running on a non-TV Device");
-			MaxAdView adView;
-			adView = new MaxAdView("YOUR_AD_UNIT_ID", this);
-			RelativeLayout layout = (RelativeLayout) findViewById(R.id.ad_container);
+			MaxAdView adView = new MaxAdView("YOUR_AD_UNIT_ID", this);
+			RelativeLayout layout = findViewById(R.id.ad_container);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
@@ -76,7 +75,7 @@ public class All extends Activity {
 			layout.addView(adView, params);
 			adView.loadAd();
 
-			final ImageView image = (ImageView) findViewById(R.id.myImage_l);
+			final ImageView image = findViewById(R.id.myImage_l);
 			adView.setListener(new MaxAdViewAdListener() {
 				@Override
 				public void onAdLoaded(final MaxAd ad) {
@@ -153,14 +152,14 @@ public class All extends Activity {
 		final ScoreModel model = new ScoreModel(this, null);
 		favs = model.getKeys();
 
-		final ImageView Favorites = (ImageView) findViewById(R.id.favorites);
-		final ImageView Settings = (ImageView) findViewById(R.id.settings);
-		final ImageView Sound = (ImageView) findViewById(R.id.sound);
+		final ImageView Favorites = findViewById(R.id.favorites);
+		final ImageView Settings = findViewById(R.id.settings);
+		final ImageView Sound = findViewById(R.id.sound);
 
-		final ImageView lPrior = (ImageView) findViewById(R.id.lPrior);
-		final ImageView lNext = (ImageView) findViewById(R.id.lNext);
+		final ImageView lPrior = findViewById(R.id.lPrior);
+		final ImageView lNext = findViewById(R.id.lNext);
 
-		final ImageSwitcher switcher = (ImageSwitcher) findViewById(R.id.switcherl);
+		final ImageSwitcher switcher = findViewById(R.id.switcherl);
 		final Animation priorin = AnimationUtils.loadAnimation(this, R.anim.left_to_center);
 		final Animation priorout = AnimationUtils.loadAnimation(this, R.anim.center_to_right);
 		final Animation nextin = AnimationUtils.loadAnimation(this, R.anim.right_to_center);
@@ -212,8 +211,7 @@ public class All extends Activity {
 				// first.
 				wordIndex = Integer.parseInt(fave[favIndex]);
 			} else {
-				Toast toast1 = Toast.makeText(this, getString(R.string.nofav), Toast.LENGTH_SHORT);
-				toast1.show();
+				Toast.makeText(this, getString(R.string.nofav), Toast.LENGTH_SHORT).show();
 				// finish() does not stop this method, so it returns here before Update().
 				finish();
 				return;
@@ -344,7 +342,7 @@ public class All extends Activity {
 	public void Update() {
 		// Stops any clip still playing before the next one is loaded.
 		onPause();
-		final ImageView Favorites = (ImageView) findViewById(R.id.favorites);
+		final ImageView Favorites = findViewById(R.id.favorites);
 
 		final ScoreModel model = new ScoreModel(this, null);
 		// A non-empty key means this word is already a favorite, so the button offers removal.
@@ -394,11 +392,11 @@ public class All extends Activity {
 		if (getString(R.string.sound).equals("響音")) {
 			nametext = FaunaActivity.zhtw[wordIndex].toString();
 		}
-		final ImageSwitcher viewAll = (ImageSwitcher) findViewById(R.id.switcherl);
+		final ImageSwitcher viewAll = findViewById(R.id.switcherl);
 		// The drawable and the raw clip are both looked up by namepic, so each word needs an image
 		// and a sound with that exact name.
 		viewAll.setImageResource(getResources().getIdentifier(namepic, "drawable", getPackageName()));
-		TextView textLearn = (TextView) findViewById(R.id.textLearn);
+		TextView textLearn = findViewById(R.id.textLearn);
 		textLearn.setText(nametext);
 		PlaySound(namepic);
 	}
@@ -409,7 +407,7 @@ public class All extends Activity {
 	 */
 	public void PlaySound(String value) {
 		try {
-			ImageView Sound = (ImageView) findViewById(R.id.sound);
+			ImageView Sound = findViewById(R.id.sound);
 			mediaPlayer = MediaPlayer.create(this,
 					getResources().getIdentifier("raw/" + value, null, getPackageName()));
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -430,7 +428,7 @@ public class All extends Activity {
 	 * are ignored.
 	 */
 	public void StopSound() {
-		ImageView Sound = (ImageView) findViewById(R.id.sound);
+		ImageView Sound = findViewById(R.id.sound);
 		try {
 			Sound.setImageResource(R.drawable.sound2);
 			played = 0;

@@ -67,15 +67,13 @@ public class EditItem extends Activity {
 
 		// Hardware volume keys control the media stream while this screen is showing.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		Button buttonSetRingtone;
-		buttonSetRingtone = (Button) findViewById(R.id.button_ringtone);
+		Button buttonSetRingtone = findViewById(R.id.button_ringtone);
 
-		Button buttonSetAlarm;
-		buttonSetAlarm = (Button) findViewById(R.id.button_alarm);
+		Button buttonSetAlarm = findViewById(R.id.button_alarm);
 
-		Button buttonSetNotification = (Button) findViewById(R.id.button_notification);
+		Button buttonSetNotification = findViewById(R.id.button_notification);
 
-		Button buttonCancel = (Button) findViewById(R.id.button_cancel);
+		Button buttonCancel = findViewById(R.id.button_cancel);
 
 		//Ringtone button
 		buttonSetRingtone.setOnClickListener(new View.OnClickListener() {
@@ -577,7 +575,7 @@ public class EditItem extends Activity {
 				retryAttempt++;
 				// Backoff doubles per failure and stops growing at six attempts: 2, 4, 8, 16, 32,
 				// then 64 seconds for every later retry.
-				long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0, (double) Math.min(6, retryAttempt)));
+				long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0, Math.min(6, retryAttempt)));
 				// Retries end once the screen that asked for the ad is destroyed.
 				new Handler().postDelayed(() -> {
 					if (!((Activity) context).isDestroyed()) {

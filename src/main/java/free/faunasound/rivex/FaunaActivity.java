@@ -34,7 +34,7 @@ public class FaunaActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		final CheckBox random = (CheckBox) findViewById(R.id.random);
+		final CheckBox random = findViewById(R.id.random);
 
 		View.OnClickListener open = new View.OnClickListener() {
 			public void onClick(View v) {

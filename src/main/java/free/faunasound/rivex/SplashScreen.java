@@ -19,7 +19,7 @@ public class SplashScreen extends Activity
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		ImageView iv = (ImageView) this.findViewById(R.id.splashView);
+		ImageView iv = findViewById(R.id.splashView);
 		iv.setImageResource(R.drawable.android_anim);
 		mAnim = (AnimationDrawable)iv.getDrawable();
 		// Starting the animation is posted to the view, so it runs after the view is attached
