@@ -7,9 +7,9 @@ import android.util.Log;
 
 public class ScoreDatabase extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "faunasounds.db";
-	private static final int DATABASE_VERISON = 1;
+	private static final int DATABASE_VERSION = 1;
 	public ScoreDatabase(Context context) {
-		super(context, DATABASE_NAME, null, DATABASE_VERISON);
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	@Override

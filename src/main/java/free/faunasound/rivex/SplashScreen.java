@@ -26,7 +26,7 @@ public class SplashScreen extends Activity
 		// rather than inside onCreate.
 		iv.post(new Starter());
 
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			@Override
 			public void run()
 			{
@@ -35,10 +35,10 @@ public class SplashScreen extends Activity
 					int waited = 0;
 					// Waits up to _splashTime (2000 ms) in 100 ms steps; a touch clears _active
 					// and ends the wait early.
-					while ((SplashScreen.this._active) && (waited < SplashScreen.this._splashTime))
+					while (_active && waited < _splashTime)
 					{
 						sleep(100L);
-						if (SplashScreen.this._active)
+						if (_active)
 							waited += 100;
 					}
 				} catch(InterruptedException e)
@@ -47,13 +47,13 @@ public class SplashScreen extends Activity
 				{
 					// Runs in finally, so the main screen opens after a timeout, a touch or an
 					// interrupt alike.
-					SplashScreen.this.finish();
+					finish();
 					Intent intent = new Intent(SplashScreen.this, FaunaActivity.class);
-					SplashScreen.this.startActivity(intent);
+					startActivity(intent);
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 
 	@Override
@@ -61,17 +61,14 @@ public class SplashScreen extends Activity
 	{
 		// The first finger press skips the splash.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			this._active = false;
+			_active = false;
 		}
 		return true;
 	}
 
 	class Starter implements Runnable {
-		public Starter() {
-		}
-
 		public void run() {
-			SplashScreen.this.mAnim.start();
+			mAnim.start();
 		}
 
 	}
